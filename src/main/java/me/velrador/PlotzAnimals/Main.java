@@ -717,6 +717,7 @@ public class Main extends JavaPlugin implements Listener {
 				sender.sendMessage("§cAuthor: " + ChatColor.AQUA + "ExampleDev");
 				sender.sendMessage("");
 				sender.sendMessage("§7-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+				return true;
 			}
 
 			// If sender is player
@@ -739,12 +740,12 @@ public class Main extends JavaPlugin implements Listener {
 					} else {
 						p.sendMessage(msg("no-permissions", null));
 					}
+					return true;
 				}
 
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, if one
-		// is set.
+		// Any other use returns false, so Bukkit sends the command's usage text.
 		return false;
 	}
 

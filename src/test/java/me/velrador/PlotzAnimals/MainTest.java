@@ -204,6 +204,7 @@ class MainTest {
 		server.dispatchCommand(stranger, "panimals");
 		assertTrue(stranger.messages.contains("§cPlugin: §bPlotzAnimals"));
 		assertTrue(stranger.messages.contains("§cVersion: §bv1.0"));
+		assertEquals("§7-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-", told(stranger));
 	}
 
 	@Test
