@@ -50,7 +50,7 @@ public class Server {
 		String[] words = line.split(" ");
 		for (Plugin plugin : pluginManager.getPlugins()) {
 			if (plugin.isEnabled() && plugin.getDescription().getCommands().containsKey(words[0])) {
-				// A command that fails is shown its usage, "/<command>" when plugin.yml sets none.
+				// A command that fails is shown the default usage, "/<command>"; no plugin.yml here sets another.
 				if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 					sender.sendMessage("/" + words[0]);
 				}
