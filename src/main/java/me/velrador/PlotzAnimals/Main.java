@@ -211,7 +211,6 @@ public class Main extends JavaPlugin implements Listener {
 	public void onRightClick(PlayerInteractAtEntityEvent evt) {
 
 		Entity ent = evt.getRightClicked();
-		evt.getPlayer().getItemInHand().getType().isEdible();
 		final Player player = evt.getPlayer();
 
 		// UUID of user.
